@@ -152,7 +152,6 @@ public class Play_Figure
 	  */
 	 public void free()
 	 {
-		 btn.free();
 		 btn=null;
 		 currentPos=null;
 		 goalPos=null;

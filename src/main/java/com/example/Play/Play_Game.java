@@ -1214,6 +1214,7 @@ public class Play_Game {
 		updateFigureIns();
 		isAdd = false;
 		playEffect = false; 
+		play_effect = new Play_Effect();
 		clickCount = 0;
 		Play_Map.selectProp = 0;
 		firstFilled = false;

@@ -143,7 +143,7 @@ public class Play_Map {
 				case 0:
 					if (arrayBtn_Dir[i].isTouchDownAll()
 							|| arrayBtn_Dir[i].isTouchDownUpOnce()) {
-						selectProp = (byte) (i+1);
+						if(play_Game.clickCount==0)selectProp = (byte) (i+1);
 					}
 					break;
 				case 1:
@@ -155,7 +155,7 @@ public class Play_Map {
 						arrayBtn_Dir[i].touchMoveX = -1;
 						arrayBtn_Dir[i].touchMoveY = -1;
 						CTools.soundPoolPlay(CTools.soundPoolID[0], 0, 1.5f);
-						if(play_Game.clickCount==0)selectProp = (byte) (i+1);
+						if(play_Game.clickCount==0 && selectProp!=1)selectProp = (byte) (i+1);
 					}
 					break;
 				case 4:

@@ -21,7 +21,6 @@ public class StartScreenTest extends GameTest {
 	@Test
 	public void launchShowsStartScreenWithMusic() throws Exception {
 		assertSame(MainActivity.view_start, view());
-		frames(1);
 		assertEquals(3, MainActivity.view_start.arrayBtn_Start.length);
 		for (int i = 0; i < 3; i++)
 			assertNotEquals(screen.getPixel(20, 20), screen.getPixel(240, 340 + i * 120));
@@ -31,7 +30,6 @@ public class StartScreenTest extends GameTest {
 
 	@Test
 	public void dailyGiftClaimGivesPropsOnlyWhenPaid() {
-		frames(1);
 		tap(240, 340);
 		assertEquals(4, Start_MapSmallWindow.State_SmallViewWindow);
 		tap(240, 350);
@@ -48,7 +46,6 @@ public class StartScreenTest extends GameTest {
 
 	@Test
 	public void dailyGiftClosesThenStartEntersPlay() {
-		frames(1);
 		tap(240, 340);
 		tap(240, 460); // the Help button is covered by the gift window
 		assertEquals(4, Start_MapSmallWindow.State_SmallViewWindow);
@@ -61,7 +58,6 @@ public class StartScreenTest extends GameTest {
 
 	@Test
 	public void helpOpensAndCloses() {
-		frames(1);
 		tap(240, 460);
 		assertEquals(2, Start_MapSmallWindow.State_SmallViewWindow);
 		tap(240, 580); // Exit is covered by the help window
@@ -72,7 +68,6 @@ public class StartScreenTest extends GameTest {
 
 	@Test
 	public void exitButtonAndBackKeyAskTheSdk() {
-		frames(1);
 		tap(240, 580);
 		clickExitDialog(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(activity.isFinishing());

@@ -7,11 +7,14 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.example.ChouMaJiHua.MainActivity;
+import com.example.Play.Play_Game;
+import com.example.Play.View_Play;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -28,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w480dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class GameTest {
+	protected ActivityController<MainActivity> controller;
 	protected MainActivity activity;
 	protected final Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 	private final Canvas canvas = new Canvas(screen);
@@ -35,7 +39,59 @@ public abstract class GameTest {
 	@Before
 	public void launch() {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		frames(1);
+	}
+
+	/** Start, close the daily gift, Start again: the play screen with its first frame drawn. */
+	protected void enterPlay() {
+		tap(240, 340);
+		tap(435, 45);
+		tap(240, 340);
+		frames(1);
+	}
+
+	/** Hides the opening offer's mark, then Start closes the offer. */
+	protected void closeOpening() {
+		tap(241, 328);
+		tap(241, 525);
+	}
+
+	protected static int[][] emptyBoard() {
+		int[][] rows = new int[5][];
+		for (int i = 0; i < 5; i++) {
+			rows[i] = new int[5 - Math.abs(i - 2)];
+			java.util.Arrays.fill(rows[i], -1);
+		}
+		rows[2][2] = -2;
+		return rows;
+	}
+
+	protected static int tiles() {
+		int count = 0;
+		for (byte[] row : View_Play.play_map.play_Game.arrayMapInfo)
+			for (byte value : row)
+				if (value >= 0)
+					count++;
+		return count;
+	}
+
+	/** Puts a board in place of the game's own and rebuilds its tiles. */
+	protected static void board(int[][] rows) {
+		Play_Game game = View_Play.play_map.play_Game;
+		for (int i = 0; i < rows.length; i++)
+			for (int j = 0; j < rows[i].length; j++)
+				game.arrayMapInfo[i][j] = (byte) rows[i][j];
+		game.resetCoin();
+	}
+
+	/** Steps frames until the tiles rest and no effect plays. */
+	protected void settle() {
+		int limit = 100;
+		do
+			frames(1);
+		while (--limit > 0 && (Play_Game.STATE_COIN != Play_Game.State_CoinPause || View_Play.play_map.play_Game.playEffect));
 	}
 
 	protected CSurfaceViewBase view() {
