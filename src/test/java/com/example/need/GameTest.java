@@ -77,13 +77,14 @@ public abstract class GameTest {
 		return count;
 	}
 
-	/** Puts a board in place of the game's own and rebuilds its tiles. */
-	protected static void board(int[][] rows) {
+	/** Puts a board in place of the game's own, rebuilds its tiles and lets new ones grow in. */
+	protected void board(int[][] rows) {
 		Play_Game game = View_Play.play_map.play_Game;
 		for (int i = 0; i < rows.length; i++)
 			for (int j = 0; j < rows[i].length; j++)
 				game.arrayMapInfo[i][j] = (byte) rows[i][j];
 		game.resetCoin();
+		frames(5);
 	}
 
 	/** Steps frames until the tiles rest and no effect plays. */
