@@ -41,7 +41,7 @@ public class PropTest extends GameTest {
 
 	@Test
 	public void undoRestoresTheBoardBeforeTheLastMove() {
-		play(2, 0, 0, 0);
+		play(2, 0, 1, 0);
 		String start = Arrays.deepToString(board());
 		tapProp(1); // nothing to undo yet
 		settle();
@@ -51,9 +51,11 @@ public class PropTest extends GameTest {
 		settle();
 		assertNotEquals(start, Arrays.deepToString(board()));
 		tapProp(1);
+		tapProp(3); // no other prop while the undo plays
 		settle();
 		assertEquals(start, Arrays.deepToString(board()));
 		assertPropCount(1, 1);
+		assertPropCount(3, 1);
 		assertEquals(0, Play_Map.selectProp);
 	}
 
@@ -72,6 +74,26 @@ public class PropTest extends GameTest {
 		assertArrayEquals(new byte[] { 3, -1, 0 }, board()[0]);
 		assertPropCount(2, 0);
 		assertEquals(0, Play_Map.selectProp);
+	}
+
+	@Test
+	public void restartDropsASwapBegunBefore() {
+		play(0, 2, 0, 0);
+		int[][] rows = emptyBoard();
+		rows[0] = new int[] { 0, -1, 3 };
+		board(rows);
+		tapProp(2);
+		tapTile(0, 2);
+		tap(42, 60);
+		tap(240, 375);
+		closeOpening();
+		board(rows);
+		tapProp(2);
+		tapTile(0, 0);
+		tapTile(0, 2);
+		settle();
+		assertArrayEquals(new byte[] { 3, -1, 0 }, board()[0]);
+		assertPropCount(2, 1);
 	}
 
 	@Test

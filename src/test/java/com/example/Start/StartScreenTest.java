@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.example.ChouMaJiHua.CmgameApplication;
 import com.example.ChouMaJiHua.MainActivity;
 import com.example.ChouMaJiHua.R;
 import com.example.need.CTools;
@@ -20,6 +21,7 @@ public class StartScreenTest extends GameTest {
 
 	@Test
 	public void launchShowsStartScreenWithMusic() throws Exception {
+		assertTrue(activity.getApplication() instanceof CmgameApplication);
 		assertSame(MainActivity.view_start, view());
 		assertEquals(3, MainActivity.view_start.arrayBtn_Start.length);
 		for (int i = 0; i < 3; i++)
