@@ -34,6 +34,13 @@ public class PropTest extends GameTest {
 		tap(60 + (5 - length) * 45 + 75 * column + 30, 266 + 62 * row + 30);
 	}
 
+	/** A 2 and a 16 at the ends of the top row. */
+	private void twoTiles() {
+		int[][] rows = emptyBoard();
+		rows[0] = new int[] { 0, -1, 3 };
+		board(rows);
+	}
+
 	private void assertPropCount(int prop, int count) {
 		assertEquals(count, Play_Map.propCount[prop - 1]);
 		assertEquals(count, CTools.readSave(SAVES[prop - 1]));
@@ -62,9 +69,7 @@ public class PropTest extends GameTest {
 	@Test
 	public void swapExchangesTwoTappedTiles() {
 		play(0, 1, 0, 0);
-		int[][] rows = emptyBoard();
-		rows[0] = new int[] { 0, -1, 3 };
-		board(rows);
+		twoTiles();
 		tapProp(2);
 		tapTile(0, 0);
 		tapTile(0, 0); // the same tile twice is refused
@@ -79,15 +84,13 @@ public class PropTest extends GameTest {
 	@Test
 	public void restartDropsASwapBegunBefore() {
 		play(0, 2, 0, 0);
-		int[][] rows = emptyBoard();
-		rows[0] = new int[] { 0, -1, 3 };
-		board(rows);
+		twoTiles();
 		tapProp(2);
 		tapTile(0, 2);
 		tap(42, 60);
 		tap(240, 375);
 		closeOpening();
-		board(rows);
+		twoTiles();
 		tapProp(2);
 		tapTile(0, 0);
 		tapTile(0, 2);
@@ -99,9 +102,7 @@ public class PropTest extends GameTest {
 	@Test
 	public void deleteClearsATappedTileButNotTheLastOne() {
 		play(0, 0, 2, 0);
-		int[][] rows = emptyBoard();
-		rows[0] = new int[] { 0, -1, 3 };
-		board(rows);
+		twoTiles();
 		tapProp(3);
 		tapTile(0, 0);
 		settle();
