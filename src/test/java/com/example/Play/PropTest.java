@@ -163,9 +163,7 @@ public class PropTest extends GameTest {
 
 		pay("005");
 		frames(80);
-		java.lang.reflect.Field field = View_Play.play_map.window.roulette.getClass().getDeclaredField("angle");
-		field.setAccessible(true);
-		float angle = field.getFloat(View_Play.play_map.window.roulette);
+		float angle = (Float) field(com.example.PlayWindow.Play_wRoulette.class, View_Play.play_map.window.roulette, "angle");
 		assertTrue(angle >= 300);
 		int[][] gifts = { {}, { 2, 2, 2, 4 }, { 0, 0, 0, 2 }, { 0, 0, 0, 0 }, { 2, 0, 0, 0 }, { 5, 5, 5, 5 }, { 0, 2, 0, 0 },
 				{ 0, 0, 0, 0 }, { 0, 0, 2, 0 } };

@@ -127,15 +127,18 @@ public abstract class GameTest {
 		X_Pay.payCallback.onResult(1, billingIndex, null);
 	}
 
-	protected static MediaPlayer music() throws Exception {
-		java.lang.reflect.Field field = CTools.class.getDeclaredField("mediaPlayer");
+	/** A private field of the game's, which the test reads as the host cannot. */
+	protected static Object field(Class<?> type, Object owner, String name) throws Exception {
+		java.lang.reflect.Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
-		return (MediaPlayer) field.get(null);
+		return field.get(owner);
+	}
+
+	protected static MediaPlayer music() throws Exception {
+		return (MediaPlayer) field(CTools.class, null, "mediaPlayer");
 	}
 
 	protected static ShadowSoundPool sounds() throws Exception {
-		java.lang.reflect.Field field = CTools.class.getDeclaredField("soundPool");
-		field.setAccessible(true);
-		return shadowOf((android.media.SoundPool) field.get(null));
+		return shadowOf((android.media.SoundPool) field(CTools.class, null, "soundPool"));
 	}
 }
