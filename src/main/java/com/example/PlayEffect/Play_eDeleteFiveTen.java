@@ -46,10 +46,9 @@ public class Play_eDeleteFiveTen {
 	private void drawCoin(Canvas canvas){
 		if(figure.size() != 0){
 			for(final Play_Figure f:figure){
-				// Returning rather than skipping means one coin near the top stops drawing for it
-				// and every later coin this frame.
+				// A coin near the top is skipped this frame.
 				if(f.getCurrentPos().y < 10){
-					return;
+					continue;
 				}
 				if(isInside((byte)f.getMapIndex().x, (byte)f.getMapIndex().y)){
 					f.paint(canvas, this.scale1, this.scale1, this.updateAngle());
@@ -105,7 +104,7 @@ public class Play_eDeleteFiveTen {
 			break;
 		case STEP_3:
 			reset();
-			break;
+			return;
 		}
 		this.updateFrame();
 	}

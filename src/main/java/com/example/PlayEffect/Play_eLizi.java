@@ -70,10 +70,10 @@ public class Play_eLizi {
 	public void free() {
 		if (lizi != null) {
 			if (!lizi[0].isRecycled()) {
-				lizi[0].isRecycled();
+				lizi[0].recycle();
 			}
 			if (!lizi[1].isRecycled()) {
-				lizi[1].isRecycled();
+				lizi[1].recycle();
 			}
 			lizi = null;
 		}

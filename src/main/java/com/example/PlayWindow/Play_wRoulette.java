@@ -109,8 +109,9 @@ public class Play_wRoulette {
 	private void logic(){
 		if(isRotate){
 			// The limit is a multiple of 300 drawn again every frame, so the point where constant
-			// speed ends differs between spins.
-			if(angle<CTools.random(1, 5)*300){ ///////////匀速转动
+			// speed ends differs between spins. Once the speed has fallen below 50 the wheel only
+			// slows down.
+			if(angleAdd==50 && angle<CTools.random(1, 5)*300){ ///////////匀速转动
 				angle+=angleAdd;
 				setMatrix();
 			}else{

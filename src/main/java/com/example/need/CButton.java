@@ -188,6 +188,9 @@ public class CButton {
 					case MotionEvent.ACTION_DOWN:
 						this.touchDownX=tempX;
 						this.touchDownY=tempY;
+						// A release left from a press that began elsewhere is no tap.
+						this.touchUpX=-1;
+						this.touchUpY=-1;
 						// isDown only chooses the down image for two-image buttons.
 						isDown = isCollidePointInRect(tempX, tempY, getCollideX(), getCollideY(), getCollideW(), getCollideH());
 						break;

@@ -15,7 +15,8 @@ public abstract class CSurfaceViewBase extends SurfaceView {
 	
 	private SurfaceHolder surfaceHolder;
 	private Canvas canvas;
-	private boolean isRuning;
+	private volatile boolean isRuning;
+	private Thread thread;
 	private final long sleepTime = 60;
 	
 
@@ -55,6 +56,13 @@ public abstract class CSurfaceViewBase extends SurfaceView {
     	@Override
     	public void surfaceDestroyed(SurfaceHolder holder) {
     		isRuning = false;
+    		// Waits for the frame being drawn, so a surface created again at once gets the only
+    		// drawing thread.
+    		try {
+    			thread.join();
+    		} catch (InterruptedException e) {
+    			e.printStackTrace();
+    		}
     	}
     	@Override
     	public void surfaceCreated(SurfaceHolder holder) {
@@ -62,7 +70,8 @@ public abstract class CSurfaceViewBase extends SurfaceView {
     		
     		// Each surface creation starts a new drawing thread, which exits once surfaceDestroyed
     		// clears isRuning.
-    		new Thread(runnable).start();
+    		thread = new Thread(runnable);
+    		thread.start();
     	}
     };
     

@@ -231,6 +231,7 @@ public class CTools {
 	{
 		if(mSounds != 0)
 		{
+			mediaPlayerClose();
 			initMediaPlayer(mSounds);
 			mediaPlayer.setLooping(enablecount);
 			mediaPlayer.setVolume(temp, temp);
@@ -492,7 +493,7 @@ public class CTools {
 			 rowNumH++; rowNumW = 0; continue;
 		 }else{
 			    //换行.......................................
-			    if(i%numW==0 && i>0){   //每行满numW个字符换行
+			    if(rowNumW%numW==0 && rowNumW>0){   //每行满numW个字符换行
 				   rowNumH ++; rowNumW = 0; 
 			    }
 			   String tempStr = String.valueOf(c[i]);
@@ -541,7 +542,14 @@ public class CTools {
 	      opt.inPurgeable = true;
 	      opt.inInputShareable = true;
 	      //获取图片资源     
-	      return BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, opt);
+	      InputStream is = context.getResources().openRawResource(resId);
+	      Bitmap img = BitmapFactory.decodeStream(is, null, opt);
+	      try {
+	    	  is.close();
+	      } catch (IOException e) {
+	    	  e.printStackTrace();
+	      }
+	      return img;
 	  }
 	  
 	  public static void drawNum(Canvas canvas, float x, float y, String strNum, Bitmap img, int imgW, int imgH)
@@ -644,7 +652,7 @@ public class CTools {
 		}
 
 		return Bitmap.createBitmap(img, smallnumX, smallnumY, maxnumX
-				- smallnumX, maxnumY - smallnumY);
+				- smallnumX + 1, maxnumY - smallnumY + 1);
 
 	}
 	 
@@ -662,7 +670,7 @@ public class CTools {
 		         itmp = j + (i * imgW);
 		         // Scans row by row and writes the first matching pixel's x and y into
 		         // coordinates[0] and coordinates[1]. If none match, coordinates stays untouched.
-		         if(tempArray[itmp]> 570425344) {
+		         if((tempArray[itmp] & 0xFFFFFFFFL) > 570425344) {
 		        	    coordinates[0] =(short)(itmp % imgW);
 		        	    coordinates[1] =(short)(itmp / imgW);
 			          return;                                          // 找到首个符合条件的像素即返回

@@ -153,6 +153,10 @@ public class PropTest extends GameTest {
 		assertEquals(0, Play_Map.selectProp);
 	}
 
+	private static Object roulette(String name) throws Exception {
+		return field(com.example.PlayWindow.Play_wRoulette.class, View_Play.play_map.window.roulette, name);
+	}
+
 	@Test
 	public void rouletteSpinsAndGivesPropsBySector() throws Exception {
 		play(1, 1, 1, 1);
@@ -162,8 +166,15 @@ public class PropTest extends GameTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("005"));
 
 		pay("005");
-		frames(80);
-		float angle = (Float) field(com.example.PlayWindow.Play_wRoulette.class, View_Play.play_map.window.roulette, "angle");
+		int slowingFrames = 0;
+		for (int i = 0; i < 80; i++) {
+			float before = (Float) roulette("angle");
+			frames(1);
+			if ((Byte) roulette("angleAdd") < 50 && (Float) roulette("angle") != before)
+				slowingFrames++;
+		}
+		assertEquals(13, slowingFrames); // 46, 42 ... 2, then -2
+		float angle = (Float) roulette("angle");
 		assertTrue(angle >= 300);
 		int[][] gifts = { {}, { 2, 2, 2, 4 }, { 0, 0, 0, 2 }, { 0, 0, 0, 0 }, { 2, 0, 0, 0 }, { 5, 5, 5, 5 }, { 0, 2, 0, 0 },
 				{ 0, 0, 0, 0 }, { 0, 0, 2, 0 } };

@@ -1,16 +1,20 @@
 package com.example.PlayWindow;
 
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
 
 import com.example.ChouMaJiHua.MainActivity;
 import com.example.ChouMaJiHua.R;
 import com.example.Play.Play_Window;
 import com.example.Play.View_Play;
+import com.example.need.CSurfaceViewBase;
 import com.example.need.CTools;
 import com.example.need.GameTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +108,27 @@ public class PauseTest extends GameTest {
 		controller.resume();
 		frames(1);
 		assertGameMusic();
+
+		MediaPlayer scene = music();
+		CTools.mediaPlayerPlay(R.raw.firstback, true, 2.0f);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(scene).getState());
+	}
+
+	private static long drawingThreads() {
+		return Thread.getAllStackTraces().values().stream().filter(stack -> java.util.Arrays.stream(stack)
+				.anyMatch(frame -> frame.getClassName().startsWith(CSurfaceViewBase.class.getName() + "$"))).count();
+	}
+
+	@Test
+	public void surfaceRecreatedWithinAFrameKeepsOneDrawingThread() throws Exception {
+		SurfaceHolder holder = view().getHolder();
+		view().callback.surfaceCreated(holder);
+		view().callback.surfaceDestroyed(holder);
+		view().callback.surfaceCreated(holder);
+		Thread.sleep(200);
+		assertEquals(1, drawingThreads());
+		view().callback.surfaceDestroyed(holder);
+		assertEquals(0, drawingThreads());
 	}
 
 	@Test
