@@ -1089,7 +1089,7 @@ public class Play_Game {
 				+ (arrayMapInfo[2].length - 1) * FIGURESPACE_W;
 		figureRegionH = getFigureH() * arrayMapInfo.length
 				+ (arrayMapInfo.length - 1) * FIGURESPACE_H;
-		StartPos = new PointF((480 - figureRegionW) / 2,(800 - figureRegionH) / 2 + 20);
+		StartPos = new PointF((MainActivity.screenW - figureRegionW) / 2,(MainActivity.screenH - figureRegionH) / 2 + 20);
 	}
 
 	public void setCurrentPos() {

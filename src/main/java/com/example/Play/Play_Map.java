@@ -60,7 +60,7 @@ public class Play_Map {
 		canvas.setDrawFilter(MainActivity.pfdf);//抗锯齿
 		// Four prop buttons share a 480-wide row with five equal gaps. With a button width of 90,
 		// (480-360)/5 gives 24 for both the left margin and the gap.
-		draw_Button(canvas,(480-arrayBtn_Dir[0].getW()*4)/5,630,(480-arrayBtn_Dir[0].getW()*4)/5);
+		draw_Button(canvas,(MainActivity.screenW-arrayBtn_Dir[0].getW()*4)/5,630,(MainActivity.screenW-arrayBtn_Dir[0].getW()*4)/5);
 		drawRoulette(canvas);
 		play_Game.paint(canvas);
 	}

@@ -88,7 +88,7 @@ public class Play_eChange {
 	
 	private void drawMengBan(Canvas canvas){
 		// Integer division gives scale factors 48 and 80, so a 10x10 bitmap would cover 480x800.
-		MainActivity.matrix.setScale(480 / 10, 800 / 10);
+		MainActivity.matrix.setScale(MainActivity.screenW / 10, MainActivity.screenH / 10);
 		canvas.drawBitmap(mengban, MainActivity.matrix, null);
 	}
 	
@@ -110,7 +110,7 @@ public class Play_eChange {
 		case 1:
 			// The y value centres a figure grown to 1.6 times its size on an 800-high screen,
 			// using the figure width for both axes.
-			coin.get(0).setGoalPos(new PointF(60 + 10,(800 - View_Play.play_map.play_Game.getFigureW() * 1.6f) / 2));
+			coin.get(0).setGoalPos(new PointF(60 + 10,(MainActivity.screenH - View_Play.play_map.play_Game.getFigureW() * 1.6f) / 2));
 			speedFirst = new PointF((coin.get(0).getGoalPos().x - coin.get(0).getCurrentPos().x) / speed,
 						(coin.get(0).getGoalPos().y - coin.get(0).getCurrentPos().y) / speed);
 			// Start positions are kept so that STEP_3 can send each coin to the other's starting
@@ -120,7 +120,7 @@ public class Play_eChange {
 			CTools.soundPoolPlay(CTools.soundPoolID[2], 0, 1.5f);
 			break;
 		case 2:
-			coin.get(1).setGoalPos(new PointF(410 - View_Play.play_map.play_Game.getFigureW(),(800 - View_Play.play_map.play_Game.getFigureW() * 1.6f) / 2));
+			coin.get(1).setGoalPos(new PointF(410 - View_Play.play_map.play_Game.getFigureW(),(MainActivity.screenH - View_Play.play_map.play_Game.getFigureW() * 1.6f) / 2));
 			speedSecond = new PointF((coin.get(1).getGoalPos().x - coin.get(1).getCurrentPos().x) / speed,
 					(coin.get(1).getGoalPos().y - coin.get(1).getCurrentPos().y) / speed);
 			secondStartPos = coin.get(1).getCurrentPos();

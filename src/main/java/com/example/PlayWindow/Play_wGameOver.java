@@ -106,7 +106,7 @@ public class Play_wGameOver {
 				580, canvas);
 		// Centred across the 480-wide layout.
 		arrBtn_GameOver[0].paint(canvas, MainActivity.matrix,
-				(480 - arrBtn_GameOver[0].getW()) / 2, 700);
+				(MainActivity.screenW - arrBtn_GameOver[0].getW()) / 2, 700);
 		arrBtn_GameOver[1].paint(canvas, MainActivity.matrix, 400, 40);
 	}
 

@@ -88,8 +88,8 @@ public class Play_wPause {
 		canvas.drawBitmap(bitmap_mengban, MainActivity.matrix, null);
 
 		canvas.drawBitmap(arrayBitmap_Pause[0],
-				(480 - arrayBitmap_Pause[0].getWidth()) / 2,
-				(800 - arrayBitmap_Pause[0].getHeight()) / 2, null);
+				(MainActivity.screenW - arrayBitmap_Pause[0].getWidth()) / 2,
+				(MainActivity.screenH - arrayBitmap_Pause[0].getHeight()) / 2, null);
 
 		for (byte i = 0; i < arrayBtn_Pause.length; i++) {
 			int x, y;
@@ -102,7 +102,7 @@ public class Play_wPause {
 				x = 250;
 				y = 220 + (i - 1) * 120;
 			} else {
-				x = (480 - arrayBtn_Pause[i].getW()) / 2;
+				x = (MainActivity.screenW - arrayBtn_Pause[i].getW()) / 2;
 				y = 220 + i * 120;
 			}
 			arrayBtn_Pause[i].paint(canvas, MainActivity.matrix, x, y);

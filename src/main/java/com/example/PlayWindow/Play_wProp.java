@@ -107,7 +107,7 @@ public class Play_wProp {
 				if(i%2 == 0)
 					canvas.drawBitmap(arrayImg_Prop[i], array_PropPos[6][0],array_PropPos[6][1], null);
 				else
-					canvas.drawBitmap(arrayImg_Prop[i], (480-arrayImg_Prop[i].getWidth())/2,300, null);
+					canvas.drawBitmap(arrayImg_Prop[i], (MainActivity.screenW-arrayImg_Prop[i].getWidth())/2,300, null);
 
 			}
 		}

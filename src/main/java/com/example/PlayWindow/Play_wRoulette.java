@@ -75,11 +75,11 @@ public class Play_wRoulette {
 	}
 	
 	private void drawPointer(Canvas canvas){
-		canvas.drawBitmap(pointerImg, (480-pointerImg.getWidth())/2,(800-pointerImg.getHeight())/2-75, null);
+		canvas.drawBitmap(pointerImg, (MainActivity.screenW-pointerImg.getWidth())/2,(MainActivity.screenH-pointerImg.getHeight())/2-75, null);
 	}
 	
 	private void drawBuyBtn(Canvas canvas){
-		buyBtn.paint(canvas, (480-buyBtn.getW())/2, (800-buyBtn.getH())/2,null);
+		buyBtn.paint(canvas, (MainActivity.screenW-buyBtn.getW())/2, (MainActivity.screenH-buyBtn.getH())/2,null);
 	}
 	
 	private void drawCancelBtn(Canvas canvas){
@@ -89,8 +89,8 @@ public class Play_wRoulette {
 	private void drawEffect(Canvas canvas){
 		if(isEffect){
 			MainActivity.matrix.setScale(2.6f, 2.6f);
-			MainActivity.matrix.postTranslate((480-effect.getImgW()*2.6f)/2-5,
-					(800-effect.getImgH()*2.6f)/2-35);
+			MainActivity.matrix.postTranslate((MainActivity.screenW-effect.getImgW()*2.6f)/2-5,
+					(MainActivity.screenH-effect.getImgH()*2.6f)/2-35);
 			effect.paint(canvas, MainActivity.matrix,null);
 			updateFrame();
 		}
@@ -222,7 +222,7 @@ public class Play_wRoulette {
 	
 	private void initPos(){
 		// Centres the wheel on the 480×800 layout using integer division.
-		point = new PointF((480-backImg.getWidth())/2, (800-backImg.getHeight())/2);
+		point = new PointF((MainActivity.screenW-backImg.getWidth())/2, (MainActivity.screenH-backImg.getHeight())/2);
 	}
 	
 	////////////归正角度

@@ -87,10 +87,10 @@ public class Play_wSuccess {
 	
 	private void drawSuccess(Canvas canvas){
 		canvas.drawBitmap(arrImg_Success[0], 0, 100, null);
-		canvas.drawBitmap(arrImg_Success[1], (480-arrImg_Success[1].getWidth())/2, 150, null);
+		canvas.drawBitmap(arrImg_Success[1], (MainActivity.screenW-arrImg_Success[1].getWidth())/2, 150, null);
 		for (byte i = 0; i < arrBtn_Success.length; i++) {
 			// Buttons are centred horizontally, with the first at y 400 and the second at y 500.
-			arrBtn_Success[i].paint(canvas, MainActivity.matrix, (480-arrBtn_Success[i].getW())/2, 400+i*100);
+			arrBtn_Success[i].paint(canvas, MainActivity.matrix, (MainActivity.screenW-arrBtn_Success[i].getW())/2, 400+i*100);
 		}
 	}
 	

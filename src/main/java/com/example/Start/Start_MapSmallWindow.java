@@ -154,7 +154,7 @@ public class Start_MapSmallWindow {
 		// before use.
 		MainActivity.matrix.setScale(48, 80);
 		canvas.drawBitmap(mengban, MainActivity.matrix, null);
-		canvas.drawBitmap(helpText,(480-helpText.getWidth())/2,(800-helpText.getHeight())/2,null);
+		canvas.drawBitmap(helpText,(MainActivity.screenW-helpText.getWidth())/2,(MainActivity.screenH-helpText.getHeight())/2,null);
 		
 		cancelBtn.paint(canvas, MainActivity.matrix ,400,20);
 	}
@@ -169,16 +169,16 @@ public class Start_MapSmallWindow {
 				case 0:
 					MainActivity.matrix.setScale(2f, 2f);
 					// Centres the doubled width; a 200-pixel image gives (480-400)/2 = 40.
-					MainActivity.matrix.postTranslate((480-arrayEveryGiftImg[i].getWidth()*2)/2,150);
+					MainActivity.matrix.postTranslate((MainActivity.screenW-arrayEveryGiftImg[i].getWidth()*2)/2,150);
 					canvas.drawBitmap(arrayEveryGiftImg[i], MainActivity.matrix, null);
 					break;
 				case 1:
-					canvas.drawBitmap(arrayEveryGiftImg[i], (480-arrayEveryGiftImg[i].getWidth())/2,160,null);
+					canvas.drawBitmap(arrayEveryGiftImg[i], (MainActivity.screenW-arrayEveryGiftImg[i].getWidth())/2,160,null);
 					break;
 				case 2:
 					break;
 				case 3: 
-					canvas.drawBitmap(arrayEveryGiftImg[i], (480-arrayEveryGiftImg[i].getWidth())/2,300,null);
+					canvas.drawBitmap(arrayEveryGiftImg[i], (MainActivity.screenW-arrayEveryGiftImg[i].getWidth())/2,300,null);
 					break;
 				default:
 					// Only indices 4 to 7 reach here: icon x is 105, 175, 245, 315, with image 2
@@ -189,7 +189,7 @@ public class Start_MapSmallWindow {
 			}
 		}
 		
-		arrayEveryGiftBtn[0].paint(canvas,MainActivity.matrix,(480-arrayEveryGiftBtn[0].getW())/2,320);
+		arrayEveryGiftBtn[0].paint(canvas,MainActivity.matrix,(MainActivity.screenW-arrayEveryGiftBtn[0].getW())/2,320);
 		arrayEveryGiftBtn[1].paint(canvas,MainActivity.matrix,400,20);
 		
 	}

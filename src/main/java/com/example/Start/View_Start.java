@@ -65,7 +65,7 @@ public class View_Start extends CSurfaceViewBase{
 		for( byte i = 0;i < arrayBtn_Start.length;i++ )
 		{
 			// Buttons are centred and stacked 120 apart at y 300, 420 and 540.
-			arrayBtn_Start[i].paint(canvas,MainActivity.matrix,(480-arrayBtn_Start[i].getW())/2,i*120+300);
+			arrayBtn_Start[i].paint(canvas,MainActivity.matrix,(MainActivity.screenW-arrayBtn_Start[i].getW())/2,i*120+300);
 		}
 	}
 
