@@ -137,7 +137,7 @@ public class MainActivity extends Activity
 			case 2://游戏界面
 					// In other Play_Window states the back press is swallowed without action.
 					if(	Play_Window.State==0
-						||Play_Window.State==1)
+						||Play_Window.State==Play_Window.State_Pause)
 					Play_wPause.IsExit=true;
 				break;
 			}

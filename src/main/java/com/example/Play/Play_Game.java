@@ -444,7 +444,7 @@ public class Play_Game {
 
 		if (!firstFilled) {
 			if (Play_Window.State == 0 && Play_Map.selectProp == 0) {
-				Play_Window.State = 4;
+				Play_Window.State = Play_Window.State_CoinDelete;
 				firstFilled = true;
 			}
 		} else {
@@ -453,7 +453,7 @@ public class Play_Game {
 					|| setLeftTopAdd(true) || setLeftDownAdd(true)) {
 			}
 			else
-				Play_Window.State = 4;
+				Play_Window.State = Play_Window.State_CoinDelete;
 		}
 	}
 
@@ -759,7 +759,7 @@ public class Play_Game {
 						else {
 							setGoalPos(x, tempNexty, x, tempLasty,tempCurrentPos,tempGoalPos);
 							play_effect.setEffect(arrayMapInfo[x][tempLasty],
-									arrayMapPos[x][tempLasty],(byte)2);
+									arrayMapPos[x][tempLasty],Play_Effect.AddCoin);
 							setCurrentScore(arrayMapInfo[x][tempLasty]);// plus
 							arrayMapInfo[x][tempLasty] = arrayMapInfo[x][tempLasty] + 1 > 10 ? -1: (byte)(arrayMapInfo[x][tempLasty] + 1);
 							arrayMapInfo[x][tempNexty] = -1;// last_Nexty
@@ -862,7 +862,7 @@ public class Play_Game {
 						else {
 							setGoalPos(x, tempNexty, x, tempLasty,tempCurrentPos,tempGoalPos);
 							play_effect.setEffect(arrayMapInfo[x][tempLasty],
-									arrayMapPos[x][tempLasty],(byte)2);
+									arrayMapPos[x][tempLasty],Play_Effect.AddCoin);
 							setCurrentScore(arrayMapInfo[x][tempLasty]);
 							arrayMapInfo[x][tempLasty] = arrayMapInfo[x][tempLasty] + 1 > 10 ? -1
 									: (byte) (arrayMapInfo[x][tempLasty] + 1);// lastPlus
@@ -962,7 +962,7 @@ public class Play_Game {
 				else {
 					setGoalPos(tempnextx, tempnexty, templastx, templasty,tempCurrentPos,tempGoalPos);// XYTarget
 					play_effect.setEffect(arrayMapInfo[templastx][templasty],
-							arrayMapPos[templastx][templasty],(byte)2);
+							arrayMapPos[templastx][templasty],Play_Effect.AddCoin);
 					setCurrentScore(arrayMapInfo[templastx][templasty]);
 					arrayMapInfo[templastx][templasty] = arrayMapInfo[templastx][templasty] + 1 > 10 ? -1
 							: (byte) (arrayMapInfo[templastx][templasty] + 1);// last_plus
@@ -1013,7 +1013,7 @@ public class Play_Game {
 		bestScore = CTools.readSave(CTools.PLAY_BESTSCORE);// backdata
 		firstExceedScore = bestScore == 0;
 		if (currentScore == 0) {
-			Play_Window.State = 3;// Play_Instrust
+			Play_Window.State = Play_Window.State_Opening;// Play_Instrust
 			setRandomArrayMapInfo();
 		} else {
 			Play_Window.State = 0;// mapretry
@@ -1292,7 +1292,7 @@ public class Play_Game {
 			byte indexX=(byte)arrayIns_Playfigure.get(i).getMapIndex().x;
 			byte indexY=(byte)arrayIns_Playfigure.get(i).getMapIndex().y;
 			if (arrayMapInfo[indexX][indexY]==0||arrayMapInfo[indexX][indexY]==1){
-				play_effect.setEffect(arrayIns_Playfigure.get(i), (byte)12);// setLastEffect  
+				play_effect.setEffect(arrayIns_Playfigure.get(i), Play_Effect.DeleteFiveTen);// setLastEffect  
 			}
 			arrayIns_Playfigure.remove(i);
 		} 
@@ -1332,19 +1332,19 @@ public class Play_Game {
 						case 2:
 							// TipsEffect
 							lastSelectCoinIndex = i;// FigureIndex
-							play_effect.setEffect(arrayIns_Playfigure.get(i),(byte) 4);
+							play_effect.setEffect(arrayIns_Playfigure.get(i),Play_Effect.ChangeCoin);
 							playEffect = true;
 
 							return true;
 						case 3:
-							play_effect.setEffect(arrayIns_Playfigure.get(i),(byte) 6);// play
+							play_effect.setEffect(arrayIns_Playfigure.get(i),Play_Effect.DeleteCoin);// play
 							arrayIns_Playfigure.remove(i);// Remove
 
 							playEffect = true;
 							return true;
 						case 4:
 
-							play_effect.setEffect(arrayIns_Playfigure.get(i),(byte) 10);// play
+							play_effect.setEffect(arrayIns_Playfigure.get(i),Play_Effect.UpdateCoin);// play
 							arrayIns_Playfigure.remove(i);// Remove
 
 							playEffect = true;
@@ -1372,7 +1372,7 @@ public class Play_Game {
 		if (index == 9 && Play_Map.selectProp == 0) {
 			if (!Play_Map.window.success.getState()) {
 				Play_Map.window.success.setState(true);
-				Play_Window.State = 6;
+				Play_Window.State = Play_Window.State_Success;
 				CTools.soundPoolPlay(CTools.soundPoolID[11], 0, 1.5f);
 				System.out.println("成功");
 			}

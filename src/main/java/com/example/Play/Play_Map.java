@@ -137,7 +137,7 @@ public class Play_Map {
 	/**按钮侦听*/
 	private void buttonListen() {
 		/**无窗口弹出且未暂停时才响应按钮*/
-		if(Play_Window.State==0 && Play_Game.STATE_COIN==4 && !Play_wPause.getState()){
+		if(Play_Window.State==0 && Play_Game.STATE_COIN==Play_Game.State_CoinPause && !Play_wPause.getState()){
 			for (byte i = 0; i < arrayBtn_Dir.length; i++) {
 				switch (i) {
 				case 0:
@@ -176,7 +176,7 @@ public class Play_Map {
 				Play_Window.State = Play_Window.State_Prop;
 			}else if(selectProp==1){
 				if (Play_Window.State != Play_Window.State_Prop) {
-					play_Game.play_effect.setEffect(null,(byte)8);
+					play_Game.play_effect.setEffect(null,Play_Effect.RegretCoin);
 				}
             }else{
             	if(play_Game.isWrongFigure()){
@@ -210,7 +210,7 @@ public class Play_Map {
 	public void touchMonitoring(MotionEvent event) {
 		// The map, figure and roulette buttons take touches only when no window is open. The
 		// window itself always gets the event.
-		if(Play_Window.State==0 && Play_Game.STATE_COIN==4 && !Play_wPause.getState()){
+		if(Play_Window.State==0 && Play_Game.STATE_COIN==Play_Game.State_CoinPause && !Play_wPause.getState()){
 			Btn_DirTouch(event);
 			//选中道具时才响应图形触摸
 			if(selectProp!=0)
@@ -232,7 +232,7 @@ public class Play_Map {
 		rouletteBtn.touchMonitoring(event);
 	}
 	private void rouletteBtnClick(){
-		if(Play_Window.State==0 && Play_Game.STATE_COIN==4 && !Play_wPause.getState()){
+		if(Play_Window.State==0 && Play_Game.STATE_COIN==Play_Game.State_CoinPause && !Play_wPause.getState()){
 		if(rouletteBtn.isTouchDownUpOnce()){
 			Play_Window.State = Play_Window.State_Roulette;
 			System.out.println("大转盘");

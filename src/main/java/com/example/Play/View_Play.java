@@ -44,16 +44,16 @@ public class View_Play extends CSurfaceViewBase{
 	/**设置音乐*/
 	private void setMusic(){
 		switch (MainActivity.musicState) {
-		case 2:
+		case MainActivity.musicStart:
 			CTools.mediaPlayerClose();
 			// Music states 2 and 4 are handled once each. Both set the state to 6 so the player is
 			// not restarted every frame.
 			CTools.mediaPlayerPlay(R.raw.gameback,true,0.15f);
-			MainActivity.musicState = 6;
+			MainActivity.musicState = MainActivity.musicContinue;
 			break;
-		case 4:
+		case MainActivity.musicPause:
 			CTools.mediaPlayerClose();
-			MainActivity.musicState = 6;
+			MainActivity.musicState = MainActivity.musicContinue;
 			break;
 		}
 	}
@@ -133,9 +133,9 @@ public class View_Play extends CSurfaceViewBase{
 	private boolean isMove(){
 		// Swiping needs STATE_COIN at 4, no prop selected, no window, no pause and effect type
 		// other than 12.
-		if(Play_Game.STATE_COIN==4 && Play_Map.selectProp==0 
+		if(Play_Game.STATE_COIN==Play_Game.State_CoinPause && Play_Map.selectProp==0 
 				&& Play_Window.State==0
-				&& !Play_wPause.getState() && Play_Effect.EFFECT_TYPE!=12){
+				&& !Play_wPause.getState() && Play_Effect.EFFECT_TYPE!=Play_Effect.DeleteFiveTen){
 			return false;
 		}
 		System.out.println("滑动");

@@ -189,7 +189,7 @@ public class Play_eUpdate {
 	}
 
 	private void resetEffect() {
-		state = 1;
+		state = STEP_1;
 		count = 0;
 		scale = 1.0f;
 		Play_Effect.EFFECT_TYPE = -1;

@@ -40,7 +40,7 @@ public class Play_wGameOver {
 			}
 
 			if (!Play_wPause.getState()) {
-				if (Play_Window.State == 5) {
+				if (Play_Window.State == Play_Window.State_GameOver) {
 					if (arrBtn_GameOver[1].isTouchDownUpOnce()) {
 						System.out.println("取消");
 						View_Play.play_map.play_Game.restart();
@@ -57,7 +57,7 @@ public class Play_wGameOver {
 
 			if (arrBtn_GameOver[i].isTouchDownUpOnce()) {
 
-				if (Play_Window.State == 5) {
+				if (Play_Window.State == Play_Window.State_GameOver) {
 					CTools.soundPoolPlay(CTools.soundPoolID[0], 0, 1.5f);
 					switch (i) {
 					case 0:
@@ -68,7 +68,7 @@ public class Play_wGameOver {
 						View_Play.play_map.play_Game.restart();
 						if (MainActivity.isMediaPlayer) {
 							CTools.mediaPlayerClose();
-							MainActivity.musicState = 2;
+							MainActivity.musicState = MainActivity.musicStart;
 						}
 						break;
 

@@ -54,7 +54,7 @@ public class Play_wOpening {
 
 			if (arrBtn_HighScorePlay[i].isTouchDownUpOnce()) {
 
-				if (Play_Window.State == 3) {
+				if (Play_Window.State == Play_Window.State_Opening) {
 					CTools.soundPoolPlay(CTools.soundPoolID[0], 0, 1.5f);
 					byte lastSelectHighScore = selectHighScore;
 					// Start with no visible selection returns to state 0 and clears the choice.

@@ -52,7 +52,7 @@ public class Play_wSuccess {
 			if(arrBtn_Success[i].isTouchDownUpOnce()){
 				// Taps act only while State is 6. The caller must run touchMonitoring before click
 				// so the button states are current.
-				if(Play_Window.State == 6){
+				if(Play_Window.State == Play_Window.State_Success){
 					CTools.soundPoolPlay(CTools.soundPoolID[0], 0, 1.5f);
 					switch (i) {
 					case 0:

@@ -46,14 +46,14 @@ public class View_Start extends CSurfaceViewBase{
 		// State 2 starts the looping background track and 4 stops music; both move to 6 so this
 		// runs once.
 		switch (MainActivity.musicState) {
-		case 2:
+		case MainActivity.musicStart:
 			CTools.mediaPlayerClose();
 			CTools.mediaPlayerPlay(R.raw.firstback, true, 2.0f);
-			MainActivity.musicState=6;
+			MainActivity.musicState=MainActivity.musicContinue;
 			break;
-		case 4:
+		case MainActivity.musicPause:
 			CTools.mediaPlayerClose();
-			MainActivity.musicState=6;
+			MainActivity.musicState=MainActivity.musicContinue;
 			break;
 		}
 			
