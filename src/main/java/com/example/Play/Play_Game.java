@@ -510,7 +510,6 @@ public class Play_Game {
 						count = 4;
 
 					byte templasty = (byte) (arrayMapInfo[x].length - count);
-					byte b=arrayMapInfo[x][templasty];
 					setGoalPos(x, y, x, templasty,currentFPos,goalFPos);
 					byte tempIndex = arrayMapInfo[x][templasty];
 					arrayMapInfo[x][templasty] = arrayMapInfo[x][y];
@@ -603,7 +602,6 @@ public class Play_Game {
 					if (count < 3 && x == 2 && y > 2)
 						count = 3;
 					templasty = count;
-					byte b=arrayMapInfo[x][templasty];
 					setGoalPos(x, y, x, templasty,currentFPos,goalFPos);
 					byte tempIndex = arrayMapInfo[x][templasty];
 					arrayMapInfo[x][templasty] = arrayMapInfo[x][y];
@@ -688,7 +686,6 @@ public class Play_Game {
 	 */
 	private byte setMove(byte index,byte count, byte temptargetx,
 			byte temptargety, byte tempcurrentx, byte tempcurrenty,PointF[][] currentFPos,PointF[][] goalFPos) {
-		byte b=arrayMapInfo[temptargetx][temptargety];
 		setGoalPos(tempcurrentx, tempcurrenty, temptargetx, temptargety,currentFPos,goalFPos);
 		byte tempIndex = arrayMapInfo[temptargetx][temptargety];
 		arrayMapInfo[temptargetx][temptargety] = arrayMapInfo[tempcurrentx][tempcurrenty];
@@ -775,7 +772,6 @@ public class Play_Game {
 
 	// rightTop
 	private boolean setRightTopAdd(boolean check) {
-		boolean result = true;
 		byte tempnexty/* next_Y */, tempx = 0, tempnextx, tempArray[];
 		for (byte y = 0; y < arrayMapInfo.length; y++) {
 			if (y > 2)
@@ -798,7 +794,7 @@ public class Play_Game {
 				tempArray = setAdd((byte) 1,templastx, templasty, tempnextx, tempnexty, check);
 				x = tempArray[0];
 				if (tempArray[1] > 0 && check)
-					return result;
+					return true;
 			}
 		}
 		return false;
@@ -1253,7 +1249,6 @@ public class Play_Game {
 
 	// true when exactly one figure is left on the map
 	private boolean IsTheLastFigure() {
-		boolean result=true;
 		byte tempHasFigureCount = 0;
 		for (byte a = 0; a < arrayMapInfo.length; a++) {
 			for (byte b = 0; b < arrayMapInfo[a].length; b++) {
@@ -1267,7 +1262,7 @@ public class Play_Game {
 				break;
 		}
 		if (tempHasFigureCount == 1)
-			return result;
+			return true;
 		return false;
 	}
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class Play_eAdd {
 	private ArrayList<Effect> arrayEffect;
-	private com.example.need.CAnimation[] effectAni;
+	private CAnimation[] effectAni;
 	public ArrayList<Play_eLizi> lizi;
 	private boolean isPlayEffect;
 	

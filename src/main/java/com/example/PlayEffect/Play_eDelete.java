@@ -74,7 +74,7 @@ public class Play_eDelete {
 				this.scale += 0.2f;
 				this.updatePos(figure);
 			}else{
-				this.state = STEP_2;
+				state = STEP_2;
 				
 				CTools.soundPoolPlay(CTools.soundPoolID[6], 0, 1f);
 			}
@@ -83,7 +83,7 @@ public class Play_eDelete {
 			if(!isLastFrame(effectImg[0])){
 				this.effectImg[0].refresher_play((byte) 4);
 			}else{
-				this.state = STEP_3;
+				state = STEP_3;
 			}
 			break;
 		case STEP_3:
@@ -93,7 +93,7 @@ public class Play_eDelete {
 				paint.setAlpha(alpha);
 				alpha += 60;
 			}else{
-				this.state = STEP_4;
+				state = STEP_4;
 			}
 			break;
 		case STEP_4:

@@ -159,8 +159,8 @@ public class Play_wProp {
 	public void free(){
 		if(arrayBtn_Prop != null){
 			for (byte i = 0; i < arrayBtn_Prop.length; i++) {
-				(arrayBtn_Prop[i]).free(); 
-				(arrayBtn_Prop[i]) = null;
+				arrayBtn_Prop[i].free(); 
+				arrayBtn_Prop[i] = null;
 			}
 			arrayBtn_Prop = null;
 		}

@@ -122,12 +122,12 @@ public class Play_wRoulette {
 					angle += angleAdd;
 					setMatrix();
 				}else{ //////////////停止
-					byte Index = checkArea((int)angle);
+					byte Index = checkArea(angle);
 					setGift(Index);
 					isRotate = !isRotate;
 					// Sectors 3 and 7 give nothing, so they get neither the effect nor the sound.
 					isEffect = (Index==3||Index==7)?false:true;
-					if(isEffect = (Index==3||Index==7)?false:true){
+					if(isEffect){
 						CTools.soundPoolPlay(CTools.soundPoolID[14], 0, 1.5f);
 					}
 				}

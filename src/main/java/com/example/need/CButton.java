@@ -302,7 +302,6 @@ public class CButton {
 	private void init(Bitmap bmpButton_up,Bitmap bmpButton_down,int x,int y) {
 		this.bmpButton_up=bmpButton_up;
 		this.bmpButton_down=bmpButton_down;
-		bmpButton_cache = bmpButton_cache;
 		isTwoButton=true;
 		setX(x);
 		setY(y);

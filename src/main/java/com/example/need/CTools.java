@@ -50,7 +50,7 @@ public class CTools {
 	{
 		int oldNum = MainActivity.sp.getInt(str, 0);
 		SharedPreferences.Editor editor = MainActivity.sp.edit();
-		editor.putInt(str, oldNum+(int)value);
+		editor.putInt(str, oldNum+value);
 		editor.commit();
 	}
 	
@@ -116,7 +116,7 @@ public class CTools {
 			try
 			{	
 				//该JSONArray 存储着二维数组的数据
-	            JSONArray jsonArray = new JSONArray(MainActivity.sp.getString("PLAY_ARRMAPINFO", "[]")); 
+	            JSONArray jsonArray = new JSONArray(MainActivity.sp.getString(PLAY_ARRMAPINFO, "[]")); 
 	            byte SaveCount = 0;
 	            
 	            for(i=0; i<lenght; i++){
@@ -195,8 +195,7 @@ public class CTools {
 	public static int readSave(String str)
 	{
 		// A missing key reads as 0.
-		int temp = MainActivity.sp.getInt(str, 0);
-		return temp;
+		return MainActivity.sp.getInt(str, 0);
 	}
 	/**
 	 * 清空数据
@@ -280,7 +279,7 @@ public class CTools {
 		// temp is the playback rate.
 		if(soundPool != null && MainActivity.isMediaPlayer)
 		{
-			soundPool.play(mSounds, (float)2, (float)1, 0, enablecount, (float)temp);  			//play the ringtone
+			soundPool.play(mSounds, 2, 1, 0, enablecount, temp);  			//play the ringtone
 		}
 	}
 	
@@ -594,12 +593,11 @@ public class CTools {
 			  
 			  for(byte i=0;i<num.length();i++){
 				  int tempX = x+i*tempW;
-				  int tempY = y;
 				  int value = Integer.parseInt(""+num.charAt(i));
 				  
 				  canvas.save();
-				  canvas.clipRect(tempX, tempY, tempX+tempW, tempY+tempH);
-				  canvas.drawBitmap(bmp, tempX-value*tempW, tempY, null);
+				  canvas.clipRect(tempX, y, tempX+tempW, y+tempH);
+				  canvas.drawBitmap(bmp, tempX-value*tempW, y, null);
 				  canvas.restore();
 				  
 			  }

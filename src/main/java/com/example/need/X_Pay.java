@@ -16,7 +16,7 @@ public class X_Pay {
 		public void onResult(int resultCode, String billingIndex, Object obj) {
 			String result = "";
 			//计费点编号的第三位决定购买的道具
-			byte tempIndex = (byte)((byte)billingIndex.charAt(2) - (byte)'0');
+			byte tempIndex = (byte)(billingIndex.charAt(2) - '0');
 			// billingIndex needs at least three characters, or charAt throws before any result is
 			// shown.
 			switch (resultCode) {
