@@ -210,7 +210,7 @@ public class MainActivity extends Activity
 	 
 	 private void initSound()
 		{
-		    // The array is passed to CTools.initSoudnPool unchanged, and s_btnpush appears at both
+		    // The array is passed to CTools.initSoundPool unchanged, and s_btnpush appears at both
 		    // index 0 and index 3.
 		    int[] list = new int[]{
 		    		 R.raw.s_btnpush		 ,
@@ -239,7 +239,7 @@ public class MainActivity extends Activity
 		    		 R.raw.s_move3           ,
 		    		 R.raw.s_move4           
 		    	};	
-		    CTools.initSoudnPool(list);
+		    CTools.initSoundPool(list);
 		}
 
 	 private void free()

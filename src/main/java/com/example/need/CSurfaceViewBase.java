@@ -15,7 +15,7 @@ public abstract class CSurfaceViewBase extends SurfaceView {
 	
 	private SurfaceHolder surfaceHolder;
 	private Canvas canvas;
-	private volatile boolean isRuning;
+	private volatile boolean isRunning;
 	private Thread thread;
 	private final long sleepTime = 60;
 	
@@ -24,7 +24,7 @@ public abstract class CSurfaceViewBase extends SurfaceView {
         super(context);
         surfaceHolder = this.getHolder();
         canvas = null;
-        isRuning = true;
+        isRunning = true;
         // Field initializers run before this constructor body, so callback and runnable are
         // already set here. The same holds in the other two constructors.
         surfaceHolder.addCallback(callback);
@@ -34,7 +34,7 @@ public abstract class CSurfaceViewBase extends SurfaceView {
     	super(context, attr);
     	surfaceHolder = this.getHolder();
     	canvas = null;
-    	isRuning = true;
+    	isRunning = true;
     	surfaceHolder.addCallback(callback);
     }
     
@@ -42,7 +42,7 @@ public abstract class CSurfaceViewBase extends SurfaceView {
     	super(context, attr, defStyle);
     	surfaceHolder = this.getHolder();
     	canvas = null;
-    	isRuning = true;
+    	isRunning = true;
     	surfaceHolder.addCallback(callback);
     }
     
@@ -55,7 +55,7 @@ public abstract class CSurfaceViewBase extends SurfaceView {
     	}
     	@Override
     	public void surfaceDestroyed(SurfaceHolder holder) {
-    		isRuning = false;
+    		isRunning = false;
     		// Waits for the frame being drawn, so a surface created again at once gets the only
     		// drawing thread.
     		try {
@@ -66,10 +66,10 @@ public abstract class CSurfaceViewBase extends SurfaceView {
     	}
     	@Override
     	public void surfaceCreated(SurfaceHolder holder) {
-    		isRuning = true;
+    		isRunning = true;
     		
     		// Each surface creation starts a new drawing thread, which exits once surfaceDestroyed
-    		// clears isRuning.
+    		// clears isRunning.
     		thread = new Thread(runnable);
     		thread.start();
     	}
@@ -80,7 +80,7 @@ public abstract class CSurfaceViewBase extends SurfaceView {
     private Runnable runnable = new Runnable(){
     	@Override
        	public void run() {
-       		while(isRuning){
+       		while(isRunning){
        			long startTime = System.currentTimeMillis();
        			synchronized (surfaceHolder) {
        				canvas = surfaceHolder.lockCanvas();

@@ -97,14 +97,14 @@ public class CTools {
 		   * 每行长度由arraylength决定
 		   */
 		
-		public static byte[][] getApkEnableArray(byte lenght)
+		public static byte[][] getApkEnableArray(byte length)
 		{
-			// lenght must be at most arraylength.length (5), or this throws outside the try. The
+			// length must be at most arraylength.length (5), or this throws outside the try. The
 			// rows hold 3+4+5+4+3 = 17 cells.
-			byte[][] enableArray = new byte[lenght][];
+			byte[][] enableArray = new byte[length][];
 			byte i,j;
 			//初始化零时二维数组
-			for(i=0; i<lenght; i++){
+			for(i=0; i<length; i++){
 				
 				enableArray[i] = new byte[arraylength[i]];
 				
@@ -119,7 +119,7 @@ public class CTools {
 	            JSONArray jsonArray = new JSONArray(MainActivity.sp.getString(PLAY_ARRMAPINFO, "[]")); 
 	            byte SaveCount = 0;
 	            
-	            for(i=0; i<lenght; i++){
+	            for(i=0; i<length; i++){
 					for(j=0; j<arraylength[i]; j++){
 						// SaveCount is the flat index. Row 2, column 0 reads index 7 (3+4).
 						enableArray[i][j] = (byte)jsonArray.getInt(SaveCount);
@@ -159,13 +159,13 @@ public class CTools {
 		}
 		/**
 		 * 取出最后通关时间
-		 * @param lenghtTemp
+		 * @param lengthTemp
 		 */
-		public static int[] getApkEnableArray_(byte lenghtTemp)
+		public static int[] getApkEnableArray_(byte lengthTemp)
 		{
-			int[] enableArray = new int[lenghtTemp];
+			int[] enableArray = new int[lengthTemp];
 			
-			for(byte i=0; i<lenghtTemp; i++){
+			for(byte i=0; i<lengthTemp; i++){
 				 enableArray[i] = 0;
 		    }          
 			
@@ -173,7 +173,7 @@ public class CTools {
 			{
 		          // Same fallback as above: missing or short data leaves the remaining entries 0.
 		          JSONArray jsonArray = new JSONArray(MainActivity.sp.getString(LAST_DATE, "[]")); 
-		          for(byte i=0; i<lenghtTemp; i++){
+		          for(byte i=0; i<lengthTemp; i++){
 		        	    enableArray[i] = jsonArray.getInt(i);
 		        	    System.out.println(""+enableArray[i]+"resArray[i] " + i+"====i///");
 				  } 
@@ -241,7 +241,7 @@ public class CTools {
 	
 	private static SoundPool soundPool;
 	public static int[] soundPoolID = new int[20];
-	public static void initSoudnPool(int[] temp)
+	public static void initSoundPool(int[] temp)
 	{
 		if(temp != null)
 		{
@@ -286,22 +286,22 @@ public class CTools {
 	
 	/**
 	 * 最小值到最大值
-	 * @param minVlue					随机数开始
+	 * @param minValue					随机数开始
 	 * @param maxValue					随机数结束
 	 * @return 							随机数
 	 */
-	public static int random(int minVlue, int maxValue)
+	public static int random(int minValue, int maxValue)
 	{
-		// Result lies in [minVlue, maxValue), so random(1, 4) gives 1, 2 or 3.
-		return (int)(Math.random()*(maxValue - minVlue)+minVlue);
+		// Result lies in [minValue, maxValue), so random(1, 4) gives 1, 2 or 3.
+		return (int)(Math.random()*(maxValue - minValue)+minValue);
 	}
 	//　随机数，最多尝试4次取得与Index不同的值
-	public static byte random(int minVlue, int maxValue, byte Index){
+	public static byte random(int minValue, int maxValue, byte Index){
 		byte countTemp =0;
 		byte tempA = Index;
 		while (countTemp<4) {
 			if (Index == tempA) {
-				Index = (byte) (Math.random()*(maxValue - minVlue)+minVlue);
+				Index = (byte) (Math.random()*(maxValue - minValue)+minValue);
 				if (Index!=tempA) break;
 			}
 			countTemp++;
