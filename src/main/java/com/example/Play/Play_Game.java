@@ -1013,10 +1013,10 @@ public class Play_Game {
 			setRandomArrayMapInfo();
 		} else {
 			Play_Window.State = 0;// mapretry
-			arrayMapInfo = CTools.getApkEnableArray((byte) 5);
+			arrayMapInfo = CTools.getMapArray((byte) 5);
 			CTools.setSave(CTools.PLAY_SCORE, 0);
 			CTools.setSave(CTools.PLAY_BESTSCORE, 0);
-			CTools.saveApkEnalbleArray(arrayMapInfoLast);
+			CTools.saveMapArray(arrayMapInfoLast);
 			for (byte i = 0; i < arrayMapInfo.length; i++)
 				for (byte j = 0; j < arrayMapInfo[i].length; j++)
 					arrayMapInfoLast[i][j] = arrayMapInfo[i][j];

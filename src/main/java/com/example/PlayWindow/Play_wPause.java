@@ -58,7 +58,7 @@ public class Play_wPause {
 				case 0:
 					// The map, current score and best score are all saved before leaving for the
 					// start view.
-					CTools.saveApkEnalbleArray(View_Play.play_map.play_Game.arrayMapInfo);
+					CTools.saveMapArray(View_Play.play_map.play_Game.arrayMapInfo);
 					CTools.setSave(CTools.PLAY_SCORE,
 							View_Play.play_map.play_Game.getCurScore());
 					CTools.setSave(CTools.PLAY_BESTSCORE,

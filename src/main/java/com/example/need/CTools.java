@@ -75,7 +75,7 @@ public class CTools {
 	   * 取得时候通过 行列信息和计数信息就能将二维数组重新读取
 	   */
 		
-		public static void saveApkEnalbleArray(byte[][] newArray){
+		public static void saveMapArray(byte[][] newArray){
 			
 			
 			JSONArray jsonArray = new JSONArray();
@@ -97,7 +97,7 @@ public class CTools {
 		   * 每行长度由arraylength决定
 		   */
 		
-		public static byte[][] getApkEnableArray(byte length)
+		public static byte[][] getMapArray(byte length)
 		{
 			// length must be at most arraylength.length (5), or this throws outside the try. The
 			// rows hold 3+4+5+4+3 = 17 cells.
@@ -142,7 +142,7 @@ public class CTools {
 		 * 存储最后通关时间
 		 * @param enableArray
 		 */
-		public static void saveApkEnalbleArray_(int[] enableArray)
+		public static void saveLastDate(int[] enableArray)
 		{		
 			JSONArray jsonArray = new JSONArray();
 			for(byte i=0; i<enableArray.length; i++){
@@ -161,7 +161,7 @@ public class CTools {
 		 * 取出最后通关时间
 		 * @param lengthTemp
 		 */
-		public static int[] getApkEnableArray_(byte lengthTemp)
+		public static int[] getLastDate(byte lengthTemp)
 		{
 			int[] enableArray = new int[lengthTemp];
 			
